@@ -1,0 +1,7 @@
+package com.garritia.babynames.server.parser;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class ParsedObject {
+}
