@@ -1,0 +1,70 @@
+package com.garritia.babynames.server.beans;
+
+/**
+ * One question of a category, such as its boy names; its id asks the server for votes and stats.
+ */
+public class QuestionBean {
+	private String description;
+	private Long id;
+	private Integer isDefault;
+	private String myStatsTitle;
+	private String name;
+	private Integer showStats;
+	private String statsTitle;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Integer getIsDefault() {
+		return isDefault;
+	}
+
+	public void setIsDefault(Integer isDefault) {
+		this.isDefault = isDefault;
+	}
+
+	public String getMyStatsTitle() {
+		return myStatsTitle;
+	}
+
+	public void setMyStatsTitle(String myStatsTitle) {
+		this.myStatsTitle = myStatsTitle;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Integer getShowStats() {
+		return showStats;
+	}
+
+	public void setShowStats(Integer showStats) {
+		this.showStats = showStats;
+	}
+
+	public String getStatsTitle() {
+		return statsTitle;
+	}
+
+	public void setStatsTitle(String statsTitle) {
+		this.statsTitle = statsTitle;
+	}
+}
