@@ -39,8 +39,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class BinaryAPI {
-    /* Base URL */
-    public static final String API_BASE_URL = "http://voting-server.example/BinaryVoter/";
+    /* Base URL; the system property babynames.server points it at another server */
+    public static final String API_BASE_URL = System.getProperty("babynames.server", "http://voting-server.example/BinaryVoter/");
 
     /* URL for business services */
     private static final String API_URL = API_BASE_URL + "rest/";
