@@ -331,6 +331,13 @@ public class BinaryAPI {
                             postMessage(msgOK, e);
                             return;
                         }
+                    } else {
+                        /* No result to parse: free the connection and report the success */
+                        try {
+                            response.stream.close();
+                        } catch (IOException e) {
+                        }
+                        postMessage(msgOK, null);
                     }
                 }
             }
