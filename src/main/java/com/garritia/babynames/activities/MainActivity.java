@@ -103,6 +103,9 @@ public class MainActivity extends Activity
 			if (canProceedConfig && (result.getCategoryBeans() != null) && (result.getCategoryBeans().size() > 1))
 			{
 				configurationBean = result;
+				// The touch listener passes these ids, so they are set as soon as the configuration is taken.
+				categoryIdMen = result.getCategoryBeans().get(englishCategoryPosition).getQuestions().get(0).getId();
+				categoryIdWomen = result.getCategoryBeans().get(englishCategoryPosition).getQuestions().get(1).getId();
 				showTextIfReady();
 			}
 			else
