@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity
 		{
 			Bundle params = generateText();
 			if (params != null)
-				facebook.dialog(SearchActivity.this, "feed", params, this);
+				facebook.dialog(SearchActivity.this, "feed", params, new LogoutListener());
 			FacebookHelper.logFacebookSilently(SearchActivity.this, facebook);
 		}
 

@@ -268,7 +268,7 @@ public class StatsActivity extends BaseActivity {
         	// Rebuilt after login because the page or its data may have changed meanwhile.
         	Bundle paramaters = generateText();
         	if(paramaters!=null)
-        		facebook.dialog(StatsActivity.this, "feed", paramaters, this);
+        		facebook.dialog(StatsActivity.this, "feed", paramaters, new LogoutListener());
         	FacebookHelper.logFacebookSilently(StatsActivity.this, facebook);
     	}
     	

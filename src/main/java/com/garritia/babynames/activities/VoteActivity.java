@@ -116,7 +116,7 @@ public class VoteActivity extends BaseActivity {
 		public void onComplete(Bundle values) {
 			Bundle bundle = getMessageParameters();
 			if (bundle != null) {
-				facebook.dialog(VoteActivity.this, "feed", bundle, this);
+				facebook.dialog(VoteActivity.this, "feed", bundle, new LogoutListener());
 			}
 			FacebookHelper.logFacebookSilently(VoteActivity.this, facebook);
 			
