@@ -249,12 +249,12 @@ public class VoteActivity extends BaseActivity {
 		} else {
 			AnswerBean selectedName = null;
 			if (this.firstCard) {
-				selectedName = this.voteBeans[0].getAnswer1();
+				selectedName = this.voteBeans[isFirstImage ? 0 : 1].getAnswer1();
 			}else {
-				selectedName = this.voteBeans[0].getAnswer2();
+				selectedName = this.voteBeans[isFirstImage ? 0 : 1].getAnswer2();
 			}
-			AnswerBean otherName = this.firstCard ? this.voteBeans[0].getAnswer2() : this.voteBeans[0].getAnswer1();
-			parameters.putString("name", String.format("%s vs %s", this.voteBeans[0].getAnswer1().getName(), this.voteBeans[0].getAnswer2().getName()));
+			AnswerBean otherName = this.firstCard ? this.voteBeans[isFirstImage ? 0 : 1].getAnswer2() : this.voteBeans[isFirstImage ? 0 : 1].getAnswer1();
+			parameters.putString("name", String.format("%s vs %s", this.voteBeans[isFirstImage ? 0 : 1].getAnswer1().getName(), this.voteBeans[isFirstImage ? 0 : 1].getAnswer2().getName()));
 			parameters.putString("caption", String.format("I think that %s is a much nicer name than %s", selectedName.getName(), otherName.getName()));
 			parameters.putString("link", "https://market.android.com/details?id=com.garritia.babynames");
 			parameters.putString("description", String.format("%s - %s", selectedName.getName(), selectedName.getContent())); 
@@ -360,7 +360,7 @@ public class VoteActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Sends the chosen answer for the pair in slot 0 and only when both slots are loaded. The
+	 * Sends the chosen answer for the pair shown and only when both slots are loaded. The
 	 * result listener ignores the server's response.
 	 */
 	private void vote() {
@@ -375,9 +375,9 @@ public class VoteActivity extends BaseActivity {
 			api.insertVote(
 					categoryId, 
 					questionId, 
-					firstCard ? voteBeans[0].getAnswer1().getId() : voteBeans[0].getAnswer2().getId(), 
-					voteBeans[0].getAnswer1().getId(), 
-					voteBeans[0].getAnswer2().getId()
+					firstCard ? voteBeans[isFirstImage ? 0 : 1].getAnswer1().getId() : voteBeans[isFirstImage ? 0 : 1].getAnswer2().getId(), 
+					voteBeans[isFirstImage ? 0 : 1].getAnswer1().getId(), 
+					voteBeans[isFirstImage ? 0 : 1].getAnswer2().getId()
 			);
 		}
 	}
