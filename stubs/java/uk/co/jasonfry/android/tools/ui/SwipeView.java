@@ -32,6 +32,11 @@ public class SwipeView extends HorizontalScrollView {
 	/** The inflater hands each child of the layout here: it becomes a page. */
 	@Override
 	public void addView(View child, ViewGroup.LayoutParams params) {
+		addView(child);
+	}
+
+	@Override
+	public void addView(View child) {
 		pages.addView(child, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
