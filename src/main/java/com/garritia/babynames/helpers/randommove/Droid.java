@@ -44,9 +44,8 @@ public class Droid {
 		}
 	}
 
-	/** Moves the cloud one step in its direction. */
+	/** Moves the cloud one pixel in its direction. */
 	public void update() {
-		x += speed.xv * speed.getxDirection();
-		y += speed.yv * speed.getyDirection();
+		x += speed.getxDirection();
 	}
 }

@@ -1,13 +1,11 @@
 package com.garritia.babynames.helpers.randommove;
 
 /**
- * A cloud's step per frame and its direction on each axis: 1 right or down, -1 left or up.
- * Clouds drift sideways only.
+ * A cloud's direction on each axis: 1 right or down, -1 left or up. Clouds drift sideways only,
+ * one pixel a frame.
  */
 public class Speed {
 
-	final int xv = 1;
-	final int yv = 0;
 	private int xDirection;
 	private int yDirection = 1;
 
