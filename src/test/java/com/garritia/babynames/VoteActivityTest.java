@@ -82,16 +82,26 @@ public class VoteActivityTest extends AppTest {
 	}
 
 	@Test
-	public void tappingACardStopsTheClouds() throws Exception {
+	public void cloudsDriftUntilACardIsTapped() throws Exception {
 		vote = openBoysVote();
-		Object thread = field(vote.findViewById(R.id.vote_surface), "thread");
-		Object cloud = ((Object[]) field(vote.findViewById(R.id.vote_surface), "droids"))[0];
-		int x = (int) field(cloud, "x");
+		String start = clouds();
 		Thread.sleep(300);
-		assertNotEquals(x, field(cloud, "x"));
+		assertNotEquals(start, clouds());
 
 		vote.findViewById(R.id.vote_firstCard).performClick();
-		assertTrue((boolean) field(thread, "paused"));
+		Thread.sleep(100);
+		String paused = clouds();
+		Thread.sleep(300);
+		assertEquals(paused, clouds());
+	}
+
+	/** Where the clouds are. */
+	private String clouds() throws Exception {
+		StringBuilder where = new StringBuilder();
+		for (Object cloud : (Object[]) field(vote.findViewById(R.id.vote_surface), "droids")) {
+			where.append(field(cloud, "x")).append(' ');
+		}
+		return where.toString();
 	}
 
 	@Test
