@@ -74,6 +74,8 @@ public class MainActivityTest extends AppTest {
 		View error = main.findViewById(R.id.main_txtError);
 		waitFor(() -> error.getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.main_progress).getVisibility());
+		Thread.sleep(300); // the refused login and configuration calls all report
+		idleFor(10);
 
 		server = VotingServer.start(PORT, VotingServer.DEFAULT_DATA);
 		long now = SystemClock.uptimeMillis();
@@ -91,6 +93,7 @@ public class MainActivityTest extends AppTest {
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> GlobalPreferences.getAnonymousIDString(main) != null);
+		Thread.sleep(300); // the configuration arrives too
 		idleFor(1000);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.main_txtChooseGender).getVisibility());
 		assertNull(touchStrollers(main, 1));

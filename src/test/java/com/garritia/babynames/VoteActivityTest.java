@@ -39,8 +39,7 @@ public class VoteActivityTest extends AppTest {
 		for (int turn = 0; turn < 3; turn++) {
 			int shown = turn % 2 == 0 ? R.id.notelist1 : R.id.notelist2;
 			int next = turn % 2 == 0 ? R.id.notelist2 : R.id.notelist1;
-			Object[] pairs = (Object[]) field(vote, "voteBeans");
-			waitFor(() -> pairs[0] != null && pairs[1] != null);
+			waitForBothPairs();
 			String chosen = name(shown);
 
 			vote.findViewById(R.id.vote_firstCard).performClick();
@@ -95,6 +94,12 @@ public class VoteActivityTest extends AppTest {
 		assertEquals(paused, clouds());
 	}
 
+	/** Waits until the pair shown and the next one have arrived. */
+	private void waitForBothPairs() throws Exception {
+		Object[] pairs = (Object[]) field(vote, "voteBeans");
+		waitFor(() -> pairs[0] != null && pairs[1] != null);
+	}
+
 	/** Where the clouds are. */
 	private String clouds() throws Exception {
 		StringBuilder where = new StringBuilder();
@@ -144,6 +149,7 @@ public class VoteActivityTest extends AppTest {
 	@Test
 	public void aServerErrorClosesTheScreen() throws Exception {
 		vote = openBoysVote();
+		waitForBothPairs();
 		server.stop();
 		vote.findViewById(R.id.vote_btnNext).performClick();
 		waitFor(vote::isFinishing);
