@@ -198,7 +198,7 @@ public class VotingServer {
 			case "f/getConfiguration":
 				return configuration();
 			case "f/getVoteBean": {
-				List<Name> names = names(parameters, "questionId", "categoryId");
+				List<Name> names = names(parameters);
 				if (names.size() < 2) {
 					throw new Failure(404, INTERNAL_SERVER_ERROR, "Not enough names to vote");
 				}
@@ -222,13 +222,13 @@ public class VotingServer {
 			}
 			case "f/getStatsByQuestion":
 			case "f/getStatsByCategory":
-				return stats(names(parameters, "questionId", "categoryId"), votes, parameters);
+				return stats(names(parameters), votes, parameters);
 			case "f/getMyStatsByQuestion":
 			case "f/getMyStatsByCategory": {
 				long loggedUser = loggedIn(user);
 				List<Vote> myVotes = votes.stream().filter(v -> v.userId() == loggedUser).toList();
 				Predicate<Name> voted = n -> myVotes.stream().anyMatch(v -> v.winner() == n || v.loser() == n);
-				return stats(names(parameters, "questionId", "categoryId").stream().filter(voted).toList(), myVotes,
+				return stats(names(parameters).stream().filter(voted).toList(), myVotes,
 						parameters);
 			}
 			case "f/findAnswersByNamePrefix": {
@@ -281,18 +281,18 @@ public class VotingServer {
 				+ "</myStatsTitle>";
 	}
 
-	/** The names of the question given, or else of the category given. */
-	private List<Name> names(Map<String, String> parameters, String questionKey, String categoryKey)
-			throws Failure {
+	/** The names of the question asked for, or else of the category. */
+	private List<Name> names(Map<String, String> parameters) throws Failure {
+		boolean byQuestion = parameters.containsKey("questionId");
+		long id = number(parameters, byQuestion ? "questionId" : "categoryId");
 		for (Category category : categories) {
+			if (!byQuestion && category.id == id) {
+				return category.questions.stream().flatMap(q -> q.names.stream()).toList();
+			}
 			for (Question question : category.questions) {
-				if (parameters.containsKey(questionKey) && question.id == number(parameters, questionKey)) {
+				if (byQuestion && question.id == id) {
 					return question.names;
 				}
-			}
-			if (!parameters.containsKey(questionKey) && parameters.containsKey(categoryKey)
-					&& category.id == number(parameters, categoryKey)) {
-				return category.questions.stream().flatMap(q -> q.names.stream()).toList();
 			}
 		}
 		throw new Failure(404, INTERNAL_SERVER_ERROR, "No such question or category");
