@@ -16,6 +16,7 @@ import com.garritia.babynames.activities.MainActivity;
 import com.garritia.babynames.activities.StatsTabActivity;
 import com.garritia.babynames.activities.VoteActivity;
 import com.garritia.babynames.helpers.randommove.MainGamePanel;
+import com.garritia.babynames.server.BinaryAPI;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,6 +64,22 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("waited in vain", condition.getAsBoolean());
+	}
+
+	/** Waits until the app's calls to the server have ended and their results have arrived. */
+	protected static void waitForServerCalls() throws InterruptedException {
+		waitFor(() -> {
+			if (serverCallRunning()) {
+				return false;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			return !serverCallRunning();
+		});
+	}
+
+	private static boolean serverCallRunning() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(thread -> thread.getClass().getName().startsWith(BinaryAPI.class.getName() + "$"));
 	}
 
 	protected static void idleFor(long millis) {

@@ -65,6 +65,7 @@ public class StatsActivityTest extends AppTest {
 		BinaryAPI api = new BinaryAPI();
 		api.insertVote(14, 15L, 16, 16, 17);
 		api.insertVote(14, 28L, 30, 29, 30);
+		waitForServerCalls(); // both votes are recorded
 		Intent intent = menuTab("topnames");
 		stats = Robolectric.buildActivity(StatsActivity.class, intent).setup().get();
 
@@ -77,6 +78,8 @@ public class StatsActivityTest extends AppTest {
 		share(0);
 		assertTrue(lastPost().contains("caption: I should choose a name for a boy - these were my top names"));
 		assertTrue(lastPost().contains("name: My top names"));
+		((SwipeView) stats.findViewById(R.id.swipe_view)).scrollToPage(1);
+		waitFor(() -> list(1).getCount() == 2);
 		share(1);
 		assertTrue(lastPost().contains("caption: I should choose a name for a girl - these were my top names"));
 		assertTrue(lastPost().contains("description: 1. Amelia2. Olivia"));
