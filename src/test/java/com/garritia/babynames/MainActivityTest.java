@@ -74,8 +74,7 @@ public class MainActivityTest extends AppTest {
 		View error = main.findViewById(R.id.main_txtError);
 		waitFor(() -> error.getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.main_progress).getVisibility());
-		Thread.sleep(300); // the refused login and configuration calls all report
-		idleFor(10);
+		waitForServerCalls(); // the refused login and configuration calls all report
 
 		server = VotingServer.start(PORT, VotingServer.DEFAULT_DATA);
 		long now = SystemClock.uptimeMillis();
@@ -93,8 +92,7 @@ public class MainActivityTest extends AppTest {
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> GlobalPreferences.getAnonymousIDString(main) != null);
-		Thread.sleep(300); // the configuration arrives too
-		idleFor(1000);
+		waitForServerCalls(); // the configuration arrives too
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.main_txtChooseGender).getVisibility());
 		assertNull(touchStrollers(main, 1));
 	}

@@ -2,7 +2,6 @@ package com.garritia.babynames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +46,7 @@ public class VoteActivityTest extends AppTest {
 			assertTrue(vote.findViewById(R.id.vote_firstCard).getWidth() > vote.findViewById(R.id.vote_secondCard).getWidth());
 			vote.findViewById(R.id.vote_btnNext).performClick();
 			idleFor(2000);
+			waitForServerCalls(); // the vote is recorded
 
 			assertEquals(View.GONE, vote.findViewById(shown).getVisibility());
 			assertEquals(View.VISIBLE, vote.findViewById(next).getVisibility());
@@ -84,11 +84,11 @@ public class VoteActivityTest extends AppTest {
 	public void cloudsDriftUntilACardIsTapped() throws Exception {
 		vote = openBoysVote();
 		String start = clouds();
-		Thread.sleep(300);
-		assertNotEquals(start, clouds());
+		waitFor(() -> !start.equals(clouds()));
 
 		vote.findViewById(R.id.vote_firstCard).performClick();
-		Thread.sleep(100);
+		Thread loop = (Thread) field(vote.findViewById(R.id.vote_surface), "thread");
+		waitFor(() -> loop.getState() == Thread.State.TIMED_WAITING); // the frame under way has ended
 		String paused = clouds();
 		Thread.sleep(300);
 		assertEquals(paused, clouds());
@@ -101,7 +101,7 @@ public class VoteActivityTest extends AppTest {
 	}
 
 	/** Where the clouds are. */
-	private String clouds() throws Exception {
+	private String clouds() {
 		StringBuilder where = new StringBuilder();
 		for (Object cloud : (Object[]) field(vote.findViewById(R.id.vote_surface), "droids")) {
 			where.append(field(cloud, "x")).append(' ');
@@ -136,8 +136,7 @@ public class VoteActivityTest extends AppTest {
 				topNames.getStringExtra(StatsActivity.EXTRA_ICON_COMPLETE_URL));
 		Intent search = shadowOf(shadowOf(host).getSpecByTag("search")).getContentAsIntent();
 		assertTrue(search.getStringExtra(SearchActivity.EXTRA_ANDROID_URL).startsWith("https://play.google.com/"));
-		Thread.sleep(300);
-		idleFor(500);
+		waitForServerCalls(); // the login check of the resume reports
 		assertNull(shadowOf(tabs.get()).getNextStartedActivity());
 
 		HttpClientFactory.getThreadSafeClient().getCookieStore().clear();
@@ -155,9 +154,13 @@ public class VoteActivityTest extends AppTest {
 		waitFor(vote::isFinishing);
 	}
 
-	private static Object field(Object object, String name) throws Exception {
-		java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
+	private static Object field(Object object, String name) {
+		try {
+			java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(object);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
