@@ -110,13 +110,23 @@ public class VoteActivityTest extends AppTest {
 	}
 
 	@Test
-	public void withASavedSessionSharePostsAtOnce() throws Exception {
+	public void withASavedSessionSharePostsAtOnceThePairShown() throws Exception {
 		vote = openBoysVote();
 		saveSession("saved-token");
+		waitForBothPairs();
 		vote.findViewById(R.id.vote_firstCard).performClick();
 
 		vote.findViewById(R.id.vote_btnShare).performClick();
-		assertTrue(lastPost().contains("caption: I think that " + name(R.id.notelist1) + " is a much nicer name"));
+		String first = lastPost();
+		assertTrue(first.contains("caption: I think that " + name(R.id.notelist1) + " is a much nicer name"));
+		vote.findViewById(R.id.vote_btnNext).performClick();
+		vote.findViewById(R.id.vote_btnShare).performClick(); // while the cards flip, nothing is shared
+		assertEquals(first, lastPost());
+
+		idleFor(2000);
+		vote.findViewById(R.id.vote_firstCard).performClick();
+		vote.findViewById(R.id.vote_btnShare).performClick();
+		assertTrue(lastPost().contains("caption: I think that " + name(R.id.notelist2) + " is a much nicer name"));
 	}
 
 	@Test

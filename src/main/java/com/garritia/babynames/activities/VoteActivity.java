@@ -243,8 +243,9 @@ public class VoteActivity extends BaseActivity {
 	
 	public Bundle getMessageParameters() {
 		Bundle parameters = new Bundle();
-		// Returns null while no card is selected; both share paths then open no feed dialog.
-		if (this.firstCard == null) {
+		// Returns null while no card is selected or the cards flip, when the shown pair's slot is
+		// reloading; both share paths then open no feed dialog.
+		if (this.firstCard == null || animating) {
 			parameters = null;
 		} else {
 			AnswerBean selectedName = null;
