@@ -55,13 +55,14 @@ public class ParsersTest {
 	}
 
 	@Test
-	public void theParcelableCategoryKeepsItsQuestionsAndTheirIds() throws Exception {
+	public void theParcelableCategoryKeepsItsIdItsQuestionsAndTheirIds() throws Exception {
 		CategoryBean slovak = new ConfigurationParser().parse(xml(CONFIGURATION)).getCategoryBeans().get(0);
 		Parcel parcel = Parcel.obtain();
 		parcel.writeParcelable(new CategoryBeanSerializable(slovak), 0);
 		parcel.setDataPosition(0);
 
 		CategoryBeanSerializable copy = parcel.readParcelable(CategoryBeanSerializable.class.getClassLoader());
+		assertEquals(Long.valueOf(1), copy.getId());
 		assertEquals("Top Slovak", copy.getStatsTitle());
 		assertEquals(Long.valueOf(2), copy.getQuestions().get(0).getId());
 		assertEquals(Long.valueOf(3), copy.getQuestions().get(1).getId());

@@ -27,6 +27,7 @@ public class CategoryBeanSerializable extends CategoryBean implements Parcelable
 		dest.writeString(getStatsTitle());
 		dest.writeInt(getIsDefault());
 		dest.writeInt(getShowStats());
+		dest.writeLong(getId());
 		// With no questions, listQ stays null, so a null list is written instead of an empty one.
 		List<QuestionBeanSerializable> listQ=null;
 		for(int x=0;x<getQuestions().size();x++){
@@ -69,6 +70,7 @@ public class CategoryBeanSerializable extends CategoryBean implements Parcelable
 		this.setStatsTitle(in.readString());
 		this.setIsDefault(in.readInt());
 		this.setShowStats(in.readInt());
+		this.setId(in.readLong());
 		ArrayList<QuestionBeanSerializable> l = new ArrayList<QuestionBeanSerializable>();
 		in.readTypedList(l,QuestionBeanSerializable.CREATOR);
 		// The double cast is needed because the compiler does not accept a list of
