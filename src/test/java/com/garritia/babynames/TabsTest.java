@@ -95,10 +95,13 @@ public class TabsTest extends AppTest {
 	@Test
 	public void aFailedFacebookLoginShowsAMessage() throws Exception {
 		FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, new Intent()).setup().get();
+		View button = facebook.findViewById(R.id.facebook_btnLogin);
 		server.stop();
-		facebook.findViewById(R.id.facebook_btnLogin).performClick();
+		button.performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertNull(Session.restore(facebook));
+		assertEquals(View.VISIBLE, button.getVisibility()); // the user can try again
+		assertEquals(View.INVISIBLE, facebook.findViewById(R.id.facebook_progress).getVisibility());
 	}
 
 	/** Leaves a screen and comes back to it, as Back from another screen does. */

@@ -132,6 +132,9 @@ public class FacebookActivity extends BaseActivity {
 				Session session = new Session(facebook);
 				session.save(FacebookActivity.this);
 			} else {
+				// The login button comes back, so the user can try again.
+				btnLogin.setVisibility(View.VISIBLE);
+				progress.setVisibility(View.INVISIBLE);
 				// The exception's message takes precedence over the server's error message.
 				String message = "";
 				if (exception!=null)
@@ -139,7 +142,7 @@ public class FacebookActivity extends BaseActivity {
 				else if (error+""!=null)
 					message = error.getErrorMsg();
 				
-				Log.e("FacebookActivity", message);
+				Log.e("FacebookActivity", String.valueOf(message));
 				
 				Toast.makeText(FacebookActivity.this, message, Toast.LENGTH_SHORT).show();
 			}
