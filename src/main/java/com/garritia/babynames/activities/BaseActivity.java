@@ -28,6 +28,9 @@ public class BaseActivity extends Activity {
 	 */
 	private boolean firstStart = false;
 
+	/** Posts the delayed login check; onPause drops a check that has not run yet. */
+	private Handler h = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,9 +90,8 @@ public class BaseActivity extends Activity {
 				}
 			});
 
-			// The check runs one second after resume. The Handler posts to the thread that called
-			// onResume, so the request starts from the main thread.
-			Handler h = new Handler();
+			// The check runs one second after resume. The Handler posts to the thread that created
+			// the activity, so the request starts from the main thread.
 			h.postDelayed(new Runnable() {
 
 				@Override
@@ -98,6 +100,12 @@ public class BaseActivity extends Activity {
 				}
 			}, 1000);
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		h.removeCallbacksAndMessages(null);
 	}
 
 	private void restartApp() {
