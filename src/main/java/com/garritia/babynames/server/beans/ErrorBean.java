@@ -98,10 +98,10 @@ public class ErrorBean extends ParsedObject {
         /**
          * Returns null for an unknown code, for example get(9).
          */
-        public static ErrorCode get(final int code) {
+        public static synchronized ErrorCode get(final int code) {
             ErrorCode errorCode = null;
             // The first call fills the map while scanning and returns its match from the scan;
-            // later calls read the map.
+            // later calls read the map. Calls are synchronized, so none reads a half-filled map.
             if (lookupMap.isEmpty()) {
                 for (ErrorCode errorEnum : EnumSet.allOf(ErrorCode.class)) {
                     lookupMap.put(errorEnum.getCode(), errorEnum);

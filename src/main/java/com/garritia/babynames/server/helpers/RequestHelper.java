@@ -86,10 +86,10 @@ public class RequestHelper {
 					.getStatusCode(), response.getEntity().getContent());
 		} catch (ClientProtocolException e) {
 			// Logs and rethrows, so callers still see the original exception.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			throw e;
 		} catch (IOException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			throw e;
 
 		}
@@ -159,10 +159,10 @@ public class RequestHelper {
 			return new RequestStreamResponse(response.getStatusLine()
 					.getStatusCode(), response.getEntity().getContent());
 		} catch (ClientProtocolException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			throw e;
 		} catch (IOException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			throw e;
 
 		}
@@ -213,10 +213,10 @@ public class RequestHelper {
 	
 			return fullResponse;
 		} catch (ClientProtocolException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			throw e;
 		} catch (IOException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			throw e;
 
 		}

@@ -108,7 +108,7 @@ public class ConfigurationParser extends ParserInterface<ConfigurationBean> {
 					inQuestions = false;
 				} else if (parser.getName().equals("questions")) {
 					inQuestions = false;
-				} else if (parser.getName().equals("inIphoneConfigBeans")) {
+				} else if (parser.getName().equals("iphoneConfigBeans")) {
 					inIphoneConfigBeans = false;
 				}
 			}

@@ -53,7 +53,7 @@ public class VoteBeanParser extends ParserInterface<VoteBean> {
 					}
 				}
 			} else if (tag == XmlPullParser.END_TAG) {
-				if (parser.getName().equals("VoteBean")) {
+				if (parser.getName().equals("voteBean")) {
 					inVoteBean = false;
 				} else if (parser.getName().equals("answer1")) {
 					inAnswer1 = false;
