@@ -248,14 +248,15 @@ public class VoteActivity extends BaseActivity {
 		if (this.firstCard == null || animating) {
 			parameters = null;
 		} else {
+			VoteBean shown = this.voteBeans[isFirstImage ? 0 : 1];
 			AnswerBean selectedName = null;
 			if (this.firstCard) {
-				selectedName = this.voteBeans[isFirstImage ? 0 : 1].getAnswer1();
+				selectedName = shown.getAnswer1();
 			}else {
-				selectedName = this.voteBeans[isFirstImage ? 0 : 1].getAnswer2();
+				selectedName = shown.getAnswer2();
 			}
-			AnswerBean otherName = this.firstCard ? this.voteBeans[isFirstImage ? 0 : 1].getAnswer2() : this.voteBeans[isFirstImage ? 0 : 1].getAnswer1();
-			parameters.putString("name", String.format("%s vs %s", this.voteBeans[isFirstImage ? 0 : 1].getAnswer1().getName(), this.voteBeans[isFirstImage ? 0 : 1].getAnswer2().getName()));
+			AnswerBean otherName = this.firstCard ? shown.getAnswer2() : shown.getAnswer1();
+			parameters.putString("name", String.format("%s vs %s", shown.getAnswer1().getName(), shown.getAnswer2().getName()));
 			parameters.putString("caption", String.format("I think that %s is a much nicer name than %s", selectedName.getName(), otherName.getName()));
 			parameters.putString("link", "https://market.android.com/details?id=com.garritia.babynames");
 			parameters.putString("description", String.format("%s - %s", selectedName.getName(), selectedName.getContent())); 
@@ -373,12 +374,13 @@ public class VoteActivity extends BaseActivity {
 		});
 		
 		if (voteBeans[0] != null && voteBeans[1] != null) {
+			VoteBean shown = voteBeans[isFirstImage ? 0 : 1];
 			api.insertVote(
 					categoryId, 
 					questionId, 
-					firstCard ? voteBeans[isFirstImage ? 0 : 1].getAnswer1().getId() : voteBeans[isFirstImage ? 0 : 1].getAnswer2().getId(), 
-					voteBeans[isFirstImage ? 0 : 1].getAnswer1().getId(), 
-					voteBeans[isFirstImage ? 0 : 1].getAnswer2().getId()
+					firstCard ? shown.getAnswer1().getId() : shown.getAnswer2().getId(), 
+					shown.getAnswer1().getId(), 
+					shown.getAnswer2().getId()
 			);
 		}
 	}
