@@ -82,8 +82,8 @@ public class BinaryAPI {
     private IsLoggedInListener isLoggedInListener = null;
 
     /* Handler who will receive worker threads messages */
-    private android.os.Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+    private Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_FACEBOOK_FINISHED:
                     if (fbListener != null) {
@@ -179,20 +179,20 @@ public class BinaryAPI {
         genericRequest(url, null, new ConfigurationParser(), MSG_CONFIGURATION_FINISHED, RequestHelper.RequestMethodEnum.GET);
     }
 
-    public void getVoteBeanAsync(long categoryId, Long seednuPair){
+    public void getVoteBeanAsync(long categoryId, Long questionId){
         String url = API_FACADE_URL + "getVoteBean";
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("categoryId", Long.toString(categoryId)));
-        if (seednuPair != null) parameters.add(new BasicNameValuePair("questionId", Long.toString(seednuPair)));
+        if (questionId != null) parameters.add(new BasicNameValuePair("questionId", Long.toString(questionId)));
 
         genericRequest(url, parameters, new VoteBeanParser(), MSG_GETVOTEBEAN_FINISHED, RequestHelper.RequestMethodEnum.GET);
     }
 
-    public void insertVote(long categoryId, Long seednuPairId, long chosenAnswerId, long leftAnswerId, long rightAnswerId){
+    public void insertVote(long categoryId, Long questionId, long chosenAnswerId, long leftAnswerId, long rightAnswerId){
         String url = API_FACADE_URL + "insertVote";
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("categoryId", Long.toString(categoryId)));
-        if (seednuPairId != null) parameters.add(new BasicNameValuePair("questionId", Long.toString(seednuPairId)));
+        if (questionId != null) parameters.add(new BasicNameValuePair("questionId", Long.toString(questionId)));
         parameters.add(new BasicNameValuePair("answerId", Long.toString(chosenAnswerId)));
         parameters.add(new BasicNameValuePair("answer1", Long.toString(leftAnswerId)));
         parameters.add(new BasicNameValuePair("answer2", Long.toString(rightAnswerId)));
@@ -271,7 +271,7 @@ public class BinaryAPI {
 
     private void genericRequest(final String url, final List<NameValuePair> parameters, final ParserInterface<?> parser, final int msgOK, final RequestHelper.RequestMethodEnum method) {
         /* Create background thread, run it immediately and pass result to our handler */
-        Thread fb = new Thread() {
+        Thread requestThread = new Thread() {
             @Override
             public void run() {
                 RequestStreamResponse response;
@@ -350,7 +350,7 @@ public class BinaryAPI {
             }
         };
 
-        fb.start();
+        requestThread.start();
     }
 
     public void setFbListener(FacebookLoginListener fbListener) {
