@@ -71,11 +71,11 @@ public class CategoryBeanSerializable extends CategoryBean implements Parcelable
 		this.setIsDefault(in.readInt());
 		this.setShowStats(in.readInt());
 		this.setId(in.readLong());
-		ArrayList<QuestionBeanSerializable> l = new ArrayList<QuestionBeanSerializable>();
-		in.readTypedList(l,QuestionBeanSerializable.CREATOR);
+		ArrayList<QuestionBeanSerializable> questions = new ArrayList<QuestionBeanSerializable>();
+		in.readTypedList(questions,QuestionBeanSerializable.CREATOR);
 		// The double cast is needed because the compiler does not accept a list of
 		// QuestionBeanSerializable as a List<QuestionBean>.
-		this.setQuestions((List<QuestionBean>)(Object)l);
+		this.setQuestions((List<QuestionBean>)(Object)questions);
 	}
 
 }

@@ -10,10 +10,10 @@ public class IphoneConfigBeanSerializable extends IphoneConfigBean implements Pa
 	/**
 	 * Copies key and value from a plain bean so it can be written to a Parcel.
 	 */
-	public IphoneConfigBeanSerializable(IphoneConfigBean api){
+	public IphoneConfigBeanSerializable(IphoneConfigBean bean){
 		super();
-		this.setKey(api.getKey());
-		this.setValue(api.getValue());
+		this.setKey(bean.getKey());
+		this.setValue(bean.getValue());
 	}
 	
 	IphoneConfigBeanSerializable(){

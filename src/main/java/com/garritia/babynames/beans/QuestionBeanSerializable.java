@@ -44,15 +44,15 @@ public class QuestionBeanSerializable extends QuestionBean implements Parcelable
 	 * Copies every field, including the id, from a plain QuestionBean so it can be written to a
 	 * Parcel.
 	 */
-	public QuestionBeanSerializable(QuestionBean category){
+	public QuestionBeanSerializable(QuestionBean question){
 		super();
-		this.setDescription(category.getDescription());
-		this.setId(category.getId());
-		this.setIsDefault(category.getIsDefault());
-		this.setMyStatsTitle(category.getMyStatsTitle());
-		this.setName(category.getName());
-		this.setShowStats(category.getShowStats());
-		this.setStatsTitle(category.getStatsTitle());
+		this.setDescription(question.getDescription());
+		this.setId(question.getId());
+		this.setIsDefault(question.getIsDefault());
+		this.setMyStatsTitle(question.getMyStatsTitle());
+		this.setName(question.getName());
+		this.setShowStats(question.getShowStats());
+		this.setStatsTitle(question.getStatsTitle());
 	}
 	public QuestionBeanSerializable(){
 		super();

@@ -16,15 +16,11 @@ public class ErrorBean extends ParsedObject {
     public ErrorBean() {
     }
 
-    /**
-     * errorCode is the HTTP status, and the last argument is the app-level code, despite their
-     * names.
-     */
-    public ErrorBean(String errorMsg, int errorCode,
-            ErrorCode internalServerError) {
+    public ErrorBean(String errorMsg, int errorHttpStatus,
+            ErrorCode errorCode) {
         this.errorMsg = errorMsg;
-        this.errorHttpStatus = errorCode;
-        setErrorCode(internalServerError);
+        this.errorHttpStatus = errorHttpStatus;
+        setErrorCode(errorCode);
     }
 
     public String getErrorMsg() {
@@ -39,8 +35,8 @@ public class ErrorBean extends ParsedObject {
         return errorHttpStatus;
     }
 
-    public void setErrorHttpStatus(int errorCode) {
-        this.errorHttpStatus = errorCode;
+    public void setErrorHttpStatus(int errorHttpStatus) {
+        this.errorHttpStatus = errorHttpStatus;
     }
 
     public ErrorCode getErrorCode() {
