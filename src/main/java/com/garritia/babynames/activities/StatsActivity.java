@@ -18,7 +18,6 @@ import com.garritia.babynames.helpers.randommove.MainGamePanel;
 import com.garritia.babynames.server.BinaryAPI;
 import com.garritia.babynames.server.beans.AnswerBean;
 import com.garritia.babynames.server.beans.ErrorBean;
-import com.garritia.babynames.server.beans.QuestionBean;
 import com.garritia.babynames.server.listeners.MyStatsByQuestionResultListener;
 import com.garritia.babynames.server.listeners.StatsByQuestionResultListener;
 import com.facebook.android.DialogError;
@@ -112,8 +111,8 @@ public class StatsActivity extends BaseActivity {
         
         // Global stats do not need a login, so they are fetched once here. Personal stats are
         // fetched in onResume.
-        updateData(boyNames, boyAdapter, ((QuestionBean) categoryBean.getQuestions().get(0)).getId(), boyLayout, ((QuestionBean) categoryBean.getQuestions().get(0)).getStatsTitle());
-        updateData(girlNames, girlAdapter, ((QuestionBean) categoryBean.getQuestions().get(1)).getId(), girlLayout, ((QuestionBean) categoryBean.getQuestions().get(1)).getStatsTitle());
+        updateData(boyNames, boyAdapter, categoryBean.getQuestions().get(0).getId(), boyLayout, categoryBean.getQuestions().get(0).getStatsTitle());
+        updateData(girlNames, girlAdapter, categoryBean.getQuestions().get(1).getId(), girlLayout, categoryBean.getQuestions().get(1).getStatsTitle());
         
         // Load the ratings only if necessary.
         SwipeLoader swipeLoader = new SwipeLoader();
@@ -155,8 +154,8 @@ public class StatsActivity extends BaseActivity {
 	 */
 	private void updateMyDataNow(){
 		if(Session.restore(this) != null){
-	        updateMyData(myBoyNames, myBoyAdapter, ((QuestionBean) categoryBean.getQuestions().get(0)).getId(), myBoyLayout, ((QuestionBean) categoryBean.getQuestions().get(0)).getMyStatsTitle());
-	        updateMyData(myGirlNames, myGirlAdapter, ((QuestionBean) categoryBean.getQuestions().get(1)).getId(), myGirlLayout, ((QuestionBean) categoryBean.getQuestions().get(1)).getMyStatsTitle());
+	        updateMyData(myBoyNames, myBoyAdapter, categoryBean.getQuestions().get(0).getId(), myBoyLayout, categoryBean.getQuestions().get(0).getMyStatsTitle());
+	        updateMyData(myGirlNames, myGirlAdapter, categoryBean.getQuestions().get(1).getId(), myGirlLayout, categoryBean.getQuestions().get(1).getMyStatsTitle());
 	        
 	        // Page 0 is the starting page and gets no page-changed call, so its adapter is
 	        // attached directly.
@@ -305,12 +304,12 @@ public class StatsActivity extends BaseActivity {
 		binaryApi.setMyStatsByQuestionListener(new MyStatsByQuestionResultListener() {
 			
 			@Override
-			public void onResult(List<AnswerBean> configurationBean, Exception e, ErrorBean errorBean) {
+			public void onResult(List<AnswerBean> answers, Exception e, ErrorBean errorBean) {
 				if(e == null && errorBean == null) {					
 					// The list is changed in place because the adapter holds this same list
 					// object.
 					boundData.clear();
-					boundData.addAll(configurationBean);
+					boundData.addAll(answers);
 					if(adapter!=null)
 						adapter.notifyDataSetChanged();
 				}
@@ -333,11 +332,11 @@ public class StatsActivity extends BaseActivity {
 		binaryApi.setStatsByQuestionListener(new StatsByQuestionResultListener() {
 			
 			@Override
-			public void onResult(List<AnswerBean> configurationBean, Exception e, ErrorBean errorBean) {
+			public void onResult(List<AnswerBean> answers, Exception e, ErrorBean errorBean) {
 				// Same as updateMyData, except the adapter is not null-checked.
 				if(e == null && errorBean == null) {
 					boundData.clear();
-					boundData.addAll(configurationBean);
+					boundData.addAll(answers);
 					adapter.notifyDataSetChanged();
 				}
 				progressBar.setVisibility(View.GONE);
