@@ -396,12 +396,12 @@ public class MainActivity extends Activity
 		categoryIdMen = configurationBean.getCategoryBeans().get(englishCategoryPosition).getQuestions().get(0).getId();
 		categoryIdWomen = configurationBean.getCategoryBeans().get(englishCategoryPosition).getQuestions().get(1).getId();
 
-		intent.putExtra("extra_question_id_1", categoryIdMen);
-		intent.putExtra("extra_question_id_2", categoryIdWomen);
-		intent.putExtra("extra_category_id", categoryLanguageId);
+		intent.putExtra(VoteActivity.EXTRA_QUESTION_ID_1, categoryIdMen);
+		intent.putExtra(VoteActivity.EXTRA_QUESTION_ID_2, categoryIdWomen);
+		intent.putExtra(VoteActivity.EXTRA_CATEGORY_ID, categoryLanguageId);
 
-		intent.putExtra("extra_question_id", categoryId);
-		intent.putExtra("extra_category_bean", category);
+		intent.putExtra(VoteActivity.EXTRA_QUESTION_ID, categoryId);
+		intent.putExtra(VoteActivity.EXTRA_CATEGORY_BEAN, category);
 
 		//pass iphone consts
 		List<IphoneConfigBean> configList = configurationBean.getIphoneConfigBeans();
@@ -412,7 +412,7 @@ public class MainActivity extends Activity
 		{
 			configArray[i] = new IphoneConfigBeanSerializable(configList.get(i));
 		}
-		intent.putExtra("extra_iphone_configbean", configArray);
+		intent.putExtra(VoteActivity.EXTRA_IPHONE_CONFIGBEAN, configArray);
 
 		startActivity(intent);
 

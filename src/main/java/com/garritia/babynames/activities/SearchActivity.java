@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.garritia.babynames.App;
 import com.garritia.babynames.R;
 import com.garritia.babynames.Session;
 import com.garritia.babynames.helpers.FacebookHelper;
@@ -32,7 +33,7 @@ public class SearchActivity extends BaseActivity
 	private SearchAdapter adapter;
 	private ListView list;
 	private BinaryAPI binaryApi;
-	private Facebook facebook = new Facebook("YOUR_FACEBOOK_APP_ID");
+	private Facebook facebook = new Facebook(App.FACEBOOK_APP_ID);
 	private AnswerBean bean = null;
 
 	private android.view.View.OnClickListener emailClicked = new View.OnClickListener()

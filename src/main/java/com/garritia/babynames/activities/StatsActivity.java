@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.garritia.babynames.App;
 import com.garritia.babynames.R;
 import com.garritia.babynames.Session;
 import com.garritia.babynames.beans.CategoryBeanSerializable;
@@ -72,7 +73,7 @@ public class StatsActivity extends BaseActivity {
 		
         setContentView(R.layout.activity_stats);
         
-        facebook = new Facebook("YOUR_FACEBOOK_APP_ID");
+        facebook = new Facebook(App.FACEBOOK_APP_ID);
         
         swipeView = (SwipeView) findViewById(R.id.swipe_view);
         categoryBean = getIntent().getParcelableExtra(EXTRA_CATEGORY_BEAN);

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garritia.babynames.App;
 import com.garritia.babynames.R;
 import com.garritia.babynames.Session;
 import com.garritia.babynames.beans.CategoryBeanSerializable;
@@ -68,7 +69,7 @@ public class VoteActivity extends BaseActivity {
 	// (card1, card2) (vote0, vote1)
 	
 	private VoteBean[] voteBeans = new VoteBean[2];
-	private Facebook facebook = new Facebook("YOUR_FACEBOOK_APP_ID");
+	private Facebook facebook = new Facebook(App.FACEBOOK_APP_ID);
 	private Map<String, IphoneConfigBeanSerializable> iphoneConfigBeans = null;
 	
 	
@@ -99,13 +100,13 @@ public class VoteActivity extends BaseActivity {
 			if (picturePath != null && picturePath.getKey() != null) {
 				// Config extras are added only when the entry exists and has a key. The picture
 				// value is a path relative to the server base URL.
-				showMenuIntent.putExtra("icon_complete_url", "http://server.example/BinaryVoter/" + picturePath.getValue());
+				showMenuIntent.putExtra(StatsTabActivity.EXTRA_ICON_COMPLETE_URL, "http://server.example/BinaryVoter/" + picturePath.getValue());
 			}
 			IphoneConfigBeanSerializable marketpath = iphoneConfigBeans.get("fb_android_link");
 			if (marketpath != null && marketpath.getKey() != null) {
-				showMenuIntent.putExtra("android_url", marketpath.getValue());
+				showMenuIntent.putExtra(StatsTabActivity.EXTRA_ANDROID_URL, marketpath.getValue());
 			}
-			showMenuIntent.putExtra("category_bean", categoryBean);
+			showMenuIntent.putExtra(StatsTabActivity.EXTRA_CATEGORY_BEAN, categoryBean);
 			
 			startActivity(showMenuIntent);
 		}
