@@ -177,10 +177,10 @@ public class MainActivity extends Activity
 		loadFont(txtChooseGender);
 
 		//get kocicky width and height after Kocicky's layout got computed
-		ViewTreeObserver imgKockyObserver = imgKociky.getViewTreeObserver();
+		ViewTreeObserver imgKocikyObserver = imgKociky.getViewTreeObserver();
 		// Width and height are 0 until layout, so they are read in the pre-draw pass. They are
 		// stored only once, and returning true lets every draw continue.
-		imgKockyObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
+		imgKocikyObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
 		{
 			@Override
 			public boolean onPreDraw()
@@ -357,8 +357,8 @@ public class MainActivity extends Activity
 	{
 		// The path is relative to the assets folder. createFromAsset throws if the file is
 		// missing.
-		final Typeface tfBodoni = Typeface.createFromAsset(getAssets(), "fonts/GOODGIRL.TTF");
-		tv.setTypeface(tfBodoni);
+		final Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/GOODGIRL.TTF");
+		tv.setTypeface(tf);
 	}
 
 	/**

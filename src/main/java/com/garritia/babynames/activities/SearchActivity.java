@@ -36,15 +36,15 @@ public class SearchActivity extends BaseActivity
 	private Facebook facebook = new Facebook(App.FACEBOOK_APP_ID);
 	private AnswerBean bean = null;
 
-	private android.view.View.OnClickListener emailClicked = new View.OnClickListener()
+	private View.OnClickListener emailClicked = new View.OnClickListener()
 	{
-		public void onClick(View arg0)
+		public void onClick(View v)
 		{
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("plain/text");
-			intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "names@mail.example" });
-			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Name suggestion");
-			intent.putExtra(android.content.Intent.EXTRA_TEXT, "I would like to suggest these names: \n");
+			intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "names@mail.example" });
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Name suggestion");
+			intent.putExtra(Intent.EXTRA_TEXT, "I would like to suggest these names: \n");
 			startActivity(Intent.createChooser(intent, "Send mail..."));
 		}
 
@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity
 
 				// A new adapter replaces the old one, so the share listener has to be attached
 				// again.
-				adapter = new com.garritia.babynames.helpers.adapters.SearchAdapter(SearchActivity.this,
+				adapter = new SearchAdapter(SearchActivity.this,
 						R.layout.item_search, answers);
 				adapter.setShareClickedListener(shareClicked);
 				list.setAdapter(adapter);

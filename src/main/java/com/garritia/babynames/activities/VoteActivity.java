@@ -165,11 +165,11 @@ public class VoteActivity extends BaseActivity {
 		
 		// Getting transfered objects
 		categoryBean = getIntent().getExtras().getParcelable(EXTRA_CATEGORY_BEAN);
-		Parcelable[] configBeans1 = getIntent().getExtras().getParcelableArray(EXTRA_IPHONE_CONFIGBEAN);
+		Parcelable[] configBeans = getIntent().getExtras().getParcelableArray(EXTRA_IPHONE_CONFIGBEAN);
 		iphoneConfigBeans = new HashMap<String, IphoneConfigBeanSerializable>();
 		// Entries are keyed by their config key; a later duplicate key replaces the earlier one.
-		for (Parcelable parceable : configBeans1) {
-			IphoneConfigBeanSerializable bean = (IphoneConfigBeanSerializable) parceable;
+		for (Parcelable parcelable : configBeans) {
+			IphoneConfigBeanSerializable bean = (IphoneConfigBeanSerializable) parcelable;
 			iphoneConfigBeans.put(bean.getKey(), bean);
 		}
 
