@@ -50,7 +50,7 @@ public class MainGamePanel extends SurfaceView implements
 			Random rnd = new Random();
 			int offset = 50;
 			int[] speeds = {-1,1};
-			for (int i = 0; i < droids.length;) {
+			for (int i = 0; i < droids.length; i++) {
 				offset+=50;
 				// Needs a width of at least 1 and a height of at least 2, since nextInt rejects a
 				// bound of 0. Clouds start in the top half, and the last argument scales by width,
@@ -58,7 +58,6 @@ public class MainGamePanel extends SurfaceView implements
 				droids[i] = new Droid(BitmapFactory.decodeResource(getResources(),
 						clouds[rnd.nextInt(clouds.length)]), rnd.nextInt(getWidth()),
 						rnd.nextInt((int)((double)getHeight()*0.5)) ,speeds[rnd.nextInt(speeds.length)],(float)getWidth()/320);
-				i++;
 			}
 			thread = new MainThread(getHolder(), this);}
 		}
