@@ -103,7 +103,9 @@ public class MainActivity extends Activity
 			if (canProceedConfig && (result.getCategoryBeans() != null) && (result.getCategoryBeans().size() > 1))
 			{
 				configurationBean = result;
-				// The touch listener passes these ids, so they are set as soon as the configuration is taken.
+				// The touch listener passes these ids, so they are set as soon as the configuration is
+				// taken. The category's first question is the men's and its second the women's, so
+				// the category needs at least two questions.
 				categoryIdMen = result.getCategoryBeans().get(englishCategoryPosition).getQuestions().get(0).getId();
 				categoryIdWomen = result.getCategoryBeans().get(englishCategoryPosition).getQuestions().get(1).getId();
 				showTextIfReady();
@@ -391,10 +393,6 @@ public class MainActivity extends Activity
 				.get(englishCategoryPosition));
 
 		categoryLanguageId = configurationBean.getCategoryBeans().get(englishCategoryPosition).getId();
-		// The category's first question is taken as the men's and its second as the women's, so
-		// the category needs at least two questions.
-		categoryIdMen = configurationBean.getCategoryBeans().get(englishCategoryPosition).getQuestions().get(0).getId();
-		categoryIdWomen = configurationBean.getCategoryBeans().get(englishCategoryPosition).getQuestions().get(1).getId();
 
 		intent.putExtra(VoteActivity.EXTRA_QUESTION_ID_1, categoryIdMen);
 		intent.putExtra(VoteActivity.EXTRA_QUESTION_ID_2, categoryIdWomen);
